@@ -237,8 +237,8 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 
 	@Override
 	public JsonObject getPayInfoObj() {
-		// Only the channel-specific table is cached. When that key is absent, the filtered base
-		// table is rebuilt on every call.
+		// Only the channel-specific table is cached. When that key is absent, empty or starts with
+		// "0", the filtered base table is rebuilt on every call.
 		if (jinliPayInfoObj == null) {
 			jinliPayInfoObj = ULTool.GetJsonValObject(ULConfig.getConfigJsonObject(), "s_sdk_pay_jinli_pay_info", null);
 			JsonObject basePayInfo = getBasePayInfo();
@@ -268,6 +268,7 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 					// filtered base table.
 					if (jinliPayInfoObj.names().size() < 1
 							|| "0".equals(jinliPayInfoObj.names().get(0))) {
+						jinliPayInfoObj = null;
 						return basePayInfoTemp;
 					} else {
 						return jinliPayInfoObj;

@@ -77,7 +77,8 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 								sdkInitTask = new TimerTask() {//判断完成sdk初始化
 									@Override
 									public void run() {
-
+										// The timer runs this task once; cancelling it ends its thread.
+										sdkInitTimer.cancel();
 										if (GamePlatform.isInitialized()) {
 											login(NorroViaManager.getGameActivity());
 										}
@@ -188,9 +189,14 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 				String productName = ULTool.GetJsonVal(proInfo, "proName", "");
 
 				String price = ULTool.GetJsonVal(proInfo, "price", "");
-                // mPrice is static and is overwritten by each pay request. onPayResult reports the
-                // price of the most recent request.
+                // mPrice is static and is overwritten by each pay request. The pay callbacks set it
+                // again, so onPayResult reports the price of the request whose result it is.
                 mPrice = ULTool.GetJsonVal(proInfo, "price", "0");
+				// A payId with no price in the pay table fails at once.
+				if ("".equals(price)) {
+					payResult(payState.payFailed, mParms, isStopDispatch);
+					return;
+				}
 				// The configured price is in hundredths. For example, "600" gives a totalFee of
 				// "6.0".
 				String totalFee = String.valueOf(Float.parseFloat(price) / 100);
@@ -213,7 +219,8 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 				GamePlayByTradeData.getInstance().pay(NorroViaManager.getGameActivity(), orderInfo, new PayGameCallback() {
 					@Override
 					public void onSuccess() {
-						payResult(payState.paySuccess, mParms, isStopDispatch);
+						mPrice = price;
+						payResult(payState.paySuccess, parms.asObject(), isStopDispatch);
 					}
 
 					@Override
@@ -222,7 +229,8 @@ public class ULJinli extends ULModuleBaseSdk implements ULILifeCycle {
 							ULTool.showToast(NorroViaManager.getGameActivity(), "", "金立游戏服务未初始化，可能由于您未授予相应权限");
 						}
 
-						payResult(payState.payFailed, mParms, isStopDispatch);
+						mPrice = price;
+						payResult(payState.payFailed, parms.asObject(), isStopDispatch);
 						// The code and message are forwarded to the check page's callback text.
 						ULEventDispatcher.getInstance().dispatchEventWith("eventOpenJinliPayCallBack", code + " ;" + message);
                     }

@@ -49,6 +49,12 @@ public class ULJinliTest extends AppTestBase {
 	}
 
 	@Test
+	public void payForAPointWithoutPriceFails() {
+		pay("{\"payId\":\"9\"}");
+		assertEquals(Arrays.asList("2,,,,requestPay", "2,ULJinli,,0.0,failed", "{\"payId\":\"9\",\"payState\":\"payFailed\"}"), heard);
+	}
+
+	@Test
 	public void payAfterLoginGoesToTheUnpaidBilling() throws Exception {
 		login();
 		pay("{\"payId\":\"2\"}");

@@ -47,7 +47,7 @@ public class MCULJinli extends MCULBase {
 		linearLayout = MCULModuleLayoutCreater.getSameLayout(mainActivity);
 
 		// 支付的描述,标题
-		textModuleName = MCULModuleLayoutCreater.getSameText(mainActivity, "金立支付:");
+		textModuleName = MCULModuleLayoutCreater.getSameText(mainActivity, textPay);
 
 		// 支付的参数  支付的计费ID
 		EditText editText = MCULModuleLayoutCreater.getSameEdit(mainActivity, "请输入计费点");
